@@ -1,0 +1,5 @@
+package com.welnorio.wordpuzzle.en.android;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
