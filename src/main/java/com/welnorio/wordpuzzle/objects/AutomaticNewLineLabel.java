@@ -2,6 +2,7 @@ package com.welnorio.wordpuzzle.objects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -62,15 +63,15 @@ public class AutomaticNewLineLabel extends Label {
         ArrayList<String> words = new ArrayList<>(Arrays.asList(textToDisplay.split(" ")));
         String nextWord = words.get(0);
         String addWordsToSentence = nextWord+" ";
-        float textWidth = font.getBounds(addWordsToSentence).width;
+        float textWidth = new GlyphLayout(font, addWordsToSentence).width;
         for (int i = 1; i < words.size(); i++) {
             String word = words.get(i);
-            textWidth += font.getBounds(word).width;
+            textWidth += new GlyphLayout(font, word).width;
             if(textWidth > maxLabelWidth){
                 // The new line starts with just this word's width. With limit 100 and word widths
                 // 45 (first, with space), 40, 40: 45+40=85 stays, +40=125 breaks, and the count
                 // restarts at 40.
-                textWidth = font.getBounds(word).width;
+                textWidth = new GlyphLayout(font, word).width;
                 addWordsToSentence = addWordsToSentence.concat("\n"+word+" ");
             }else addWordsToSentence = addWordsToSentence.concat(word+" ");
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -157,12 +158,12 @@ public class UniversalLabel extends Label {
         ArrayList<String> words = new ArrayList<>(Arrays.asList(textToDisplay.split(" ")));
         String nextWord = words.get(0);
         String addWordsToSentence = nextWord+" ";
-        float textWidth = font.getBounds(addWordsToSentence).width*scale;
+        float textWidth = new GlyphLayout(font, addWordsToSentence).width*scale;
         for (int i = 1; i < words.size(); i++) {
             String word = words.get(i);
-            textWidth += font.getBounds(word).width*scale;
+            textWidth += new GlyphLayout(font, word).width*scale;
             if(textWidth > maxLabelWidth){
-                textWidth = font.getBounds(word).width*scale;
+                textWidth = new GlyphLayout(font, word).width*scale;
                 addWordsToSentence = addWordsToSentence.concat("\n"+word+" ");
             }else addWordsToSentence = addWordsToSentence.concat(word+" ");
         }

@@ -97,7 +97,6 @@ public class EvalScreen extends AbstractGamePlayScreen {
 
         stage.act(deltaTime);
         stage.draw();
-        Table.drawDebug(stage);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.esotericsoftware.tablelayout.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.welnorio.wordpuzzle.Assets;
 import com.welnorio.wordpuzzle.DirectedGame;
 import com.welnorio.wordpuzzle.SkinsHelper;
@@ -415,7 +415,7 @@ public class MenuScreen extends AbstractGameScreen {
 					Gdx.net.openURI(prop.getString("APPLICATION_URL"));
 				}
 			});
-			updateAvailableCell.setWidget(updateAvailable);
+			updateAvailableCell.setActor(updateAvailable);
 		}
 	}
 

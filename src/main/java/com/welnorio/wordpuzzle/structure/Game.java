@@ -40,13 +40,12 @@ public class Game implements Serializable {
 
     /**
      * Jackson constructor. The arguments are stored as given, without copying or rebuilding. The
-     * letter map is read from the JSON property "setOfWords", so serialized data must use that key
-     * for it.
+     * letter map is read from the JSON property "characterMap", the name it is written under.
      */
     @JsonCreator
     public Game(@JsonProperty("setOfValidWords") Set<Word> setOfValidWords,
                 @JsonProperty("characterTable") CharacterWithCoordinates[] characterTable,
-                @JsonProperty("setOfWords") Map<Character, List<CharacterWithCoordinates>> characterMap) {
+                @JsonProperty("characterMap") Map<Character, List<CharacterWithCoordinates>> characterMap) {
         this.setOfValidWords = setOfValidWords;
         this.characterTable = characterTable;
         this.characterMap = characterMap;

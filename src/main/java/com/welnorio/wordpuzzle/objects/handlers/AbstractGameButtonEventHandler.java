@@ -142,7 +142,7 @@ public abstract class AbstractGameButtonEventHandler {
 			gameButton.setPosition(gameButton.getOriginalX(),gameButton.getOriginalY());
 		} 
 		
-		Interpolation elasticOut = new Interpolation.ElasticOut(1.5f, 8f);
+		Interpolation elasticOut = new Interpolation.ElasticOut(1.5f, 8f, 7, 1);
 		gameButton.addAction(Actions.parallel(Actions.scaleTo(0.95f, 0.95f,
 				1.2f, elasticOut)));
 	}

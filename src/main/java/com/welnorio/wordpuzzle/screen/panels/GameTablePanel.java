@@ -161,7 +161,7 @@ public class GameTablePanel extends Table {
 	    button.setChecked(true);
 	    
 	    // ElasticOut overshoots, giving a bounce as the button settles at 0.95.
-	    Interpolation elasticOut = new Interpolation.ElasticOut(1.5f, 8f);
+	    Interpolation elasticOut = new Interpolation.ElasticOut(1.5f, 8f, 7, 1);
 	    button.addAction(Actions.parallel(Actions.scaleTo(0.95f, 0.95f, 1.2f,elasticOut)));
 		
 	}

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.StreamUtils;
-import com.esotericsoftware.tablelayout.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.welnorio.wordpuzzle.Assets;
 import com.welnorio.wordpuzzle.SkinsHelper;
 import com.welnorio.wordpuzzle.graphics.WordPuzzleSkin;
@@ -169,7 +169,7 @@ public class PlayerPanel extends Stack {
 			player.setName(playerInfo.getDisplayName());
 			player.setImageUri(playerInfo.getIconImageUrl());
 			playerImg = downloadPlayerImage(player.getImageUri());
-			imageCell.setWidget(playerImg);
+			imageCell.setActor(playerImg);
 			nameLabel.setText(player.getName());
 		}
 	}

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.esotericsoftware.tablelayout.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.welnorio.wordpuzzle.Assets;
 import com.welnorio.wordpuzzle.objects.UniversalLabel;
 import com.welnorio.wordpuzzle.structure.Word;
@@ -82,7 +82,7 @@ public class WordsFeedbackPanel extends AbstractPanel {
 			// A single cell whose widget is swapped between the two prebuilt images, so toggling
 			// never rebuilds the row.
 			final Cell<Actor> checkCell = row.add().width(30).height(30).uniformX().right().padRight(10).padLeft(15).padTop(7);
-			checkCell.setWidget(unChecked);
+			checkCell.setActor(unChecked);
 			row.setTouchable(Touchable.enabled);
 			row.addListener(new ClickListener() {
 				@Override
@@ -90,10 +90,10 @@ public class WordsFeedbackPanel extends AbstractPanel {
 					// The toggle is keyed by the label text, so rows with the same text share one
 					// entry in wrongWords.
 					if(wrongWords.contains(wordLabel.getText().toString())){
-						checkCell.setWidget(unChecked);
+						checkCell.setActor(unChecked);
 						wrongWords.remove(wordLabel.getText().toString());
 					}else{
-						checkCell.setWidget(checked);
+						checkCell.setActor(checked);
 						wrongWords.add(wordLabel.getText().toString());
 
 					}
