@@ -40,7 +40,6 @@ public class MenuGameButtonEventHandler extends AbstractGameButtonEventHandler {
 			((MenuScreen)containerScreen).onPlayClicked();
 		} else {
 			releaseWrongSelectedButtons();
-			((MenuScreen)containerScreen).onPlayClicked();
 		}
 
 		for (int i = 0; i < matrix.length; i++) {
