@@ -7,11 +7,11 @@ public enum BoardType {
 
 	/**
 	 * numberOfAvailableGames bounds the random file index in GameDatabase, so it must not exceed
-	 * the game files present for that size.
+	 * the game files present for that size: assets/game_sets holds four (0.json to 3.json) each.
 	 */
-	REGULAR_3x3("3x3", 3, 3, 6000, "Gombok3x3_text", 0),
-	REGULAR_4x4("4x4", 4, 4, 3000, "Gombok4x4_text", 1),
-	REGULAR_5x5("5x5", 5, 5, 500, "Gombok5x5_text", 2);
+	REGULAR_3x3("3x3", 3, 3, 4, "Gombok3x3_text", 0),
+	REGULAR_4x4("4x4", 4, 4, 4, "Gombok4x4_text", 1),
+	REGULAR_5x5("5x5", 5, 5, 4, "Gombok5x5_text", 2);
 	
 	/**
 	 * Must be at least the largest rows value of any constant, and MAX_COLS likewise for cols.

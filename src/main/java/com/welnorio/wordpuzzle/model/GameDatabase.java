@@ -41,7 +41,7 @@ public enum GameDatabase {
 		// and the whole label is kept.
 		fileName.append(size.toString().substring(size.toString().indexOf("_") + 1)).append("_");
 		fileName.append(RAND.nextInt(NUMBER_OF_GAME_BATCHES)).append("/");
-		// Picks an index from 0 up to one less than the board's game count, e.g. 0 to 5999 for
+		// Picks an index from 0 up to one less than the board's game count, e.g. 0 to 3 for
 		// 3x3.
 		fileName.append(RAND.nextInt(size.getNumberOfAvailableGames()));
 		fileName.append(".").append(EXTENSION);
