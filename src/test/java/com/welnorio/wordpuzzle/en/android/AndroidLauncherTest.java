@@ -30,26 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's jobs through its ActionResolver methods, with the games services' stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class,
+@Config(shadows = ShadowAndroidGraphics.class,
 		instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidLauncherTest {
-
-	/** Robolectric has no EGL: the launcher's graphics are told GLES 2 is there. */
-	@Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
-	public static class ShadowAndroidGraphics {
-		@Implementation
-		protected boolean checkGL20() {
-			return true;
-		}
-	}
 
 	private ActivityController<AndroidLauncher> controller;
 	private AndroidLauncher launcher;
