@@ -15,7 +15,9 @@ public class UniversaLabelTextButton extends Button {
         super(skin, styleName);
         label = new UniversalLabel(text, skin, fontId, size);
         label.setAlignment(Align.center);
-        add(label).expand().fill();
+        // The background sets the height: a label's pref height adds twice the descent to the cap
+        // height, which would make a board letter taller than wide.
+        add(label).expand().fill().minHeight(0).prefHeight(0);
         setSize(getPrefWidth(), getPrefHeight());
     }
 

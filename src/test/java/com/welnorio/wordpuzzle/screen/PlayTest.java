@@ -1,6 +1,7 @@
 package com.welnorio.wordpuzzle.screen;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -196,6 +197,30 @@ public class PlayTest {
 		game.frame();
 		assertEquals(Color.RED, bubble.getColor());
 		assertEquals("0:44", play.headerPanel.getTimerLabel().getText().toString());
+	}
+
+	@Test
+	public void everyBoardSizeLiesInsideItsRowBelowTheCurrentWordPanel() {
+		for (int size = 0; size < 3; size++) {
+			HeadlessGame game = new HeadlessGame();
+			HeadlessGame.preferencesOnDisk().putInteger("boardType", size).flush();
+			game.restart();
+			game.until(MenuScreen.class);
+			game.drag(game.find(LetterObject.class).toArray(new Actor[0]));
+			SinglePlayerGameScreen play = game.until(SinglePlayerGameScreen.class);
+			game.seconds(1.05f);
+			float top = play.currentWordPanel.localToStageCoordinates(new Vector2()).y;
+			Rectangle grid = null;
+			for (LetterObject letter : game.find(LetterObject.class)) {
+				Vector2 low = letter.localToStageCoordinates(new Vector2());
+				Vector2 high = letter.localToStageCoordinates(new Vector2(letter.getWidth(), letter.getHeight()));
+				Rectangle cell = new Rectangle(low.x, low.y, high.x - low.x, high.y - low.y);
+				grid = grid == null ? cell : grid.merge(cell);
+			}
+			assertEquals((size + 3) * (size + 3), game.find(LetterObject.class).size());
+			assertEquals(540, top, 0.5f);
+			assertTrue(grid + " in 540 x 540", grid.x >= 0 && grid.y >= 0 && grid.x + grid.width <= 540 && grid.y + grid.height <= top);
+		}
 	}
 
 	static void sleep(long millis) {
