@@ -28,10 +28,11 @@ public class Converter {
 		System.out.println("Start " + name);
 		long t = System.currentTimeMillis();
 
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-				"../android/assets/" + name + ".obj"));
-
-		List<Game> gameList = (List<Game>) in.readObject();
+		List<Game> gameList;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(
+				"../android/assets/" + name + ".obj"))) {
+			gameList = (List<Game>) in.readObject();
+		}
 
 		ObjectMapper mapper = new ObjectMapper();
 		int idx = 0;

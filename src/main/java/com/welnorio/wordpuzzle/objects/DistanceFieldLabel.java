@@ -30,7 +30,8 @@ public class DistanceFieldLabel extends Label {
     }
 
     private float smoothing;
-    private DistanceFieldShader distanceFieldShader;
+    /* One program for all labels: it is compiled by the first label and shared after that. */
+    private static DistanceFieldShader distanceFieldShader;
 
     public DistanceFieldLabel(CharSequence text, LabelStyle style) {
         this(text, style, 2f/16f);
@@ -42,14 +43,16 @@ public class DistanceFieldLabel extends Label {
         // uniforms the shader lacks be set without an exception.
         ShaderProgram.pedantic = false;
         this.smoothing = smoothing;
-        distanceFieldShader = new DistanceFieldShader();
+        if (distanceFieldShader == null)
+            distanceFieldShader = new DistanceFieldShader();
     }
 
     public DistanceFieldLabel(CharSequence text, Skin skin, String styleName, float smoothing){
         super(text, skin, styleName);
         ShaderProgram.pedantic = false;
         this.smoothing = smoothing;
-        distanceFieldShader = new DistanceFieldShader();
+        if (distanceFieldShader == null)
+            distanceFieldShader = new DistanceFieldShader();
     }
 
     @Override

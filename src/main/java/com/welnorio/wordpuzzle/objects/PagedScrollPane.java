@@ -153,8 +153,9 @@ public class PagedScrollPane extends ScrollPane {
      * @return current page on ScrollPane
      */
     public int getCurrentPage() {
-        // Truncates: scrollY 1500 with page height 800 gives page 1.
-        return (int) (getScrollY() / getPageHeight());
+        // Pages follow each other at page height plus spacing. Truncates: scrollY 1500 with page
+        // height 800 and spacing 50 gives page 1.
+        return (int) (getScrollY() / (getPageHeight() + content.defaults().getSpaceBottom()));
     }
 
     /**
@@ -162,7 +163,7 @@ public class PagedScrollPane extends ScrollPane {
      * @param page
      */
     public void scrollToPage(int page) {
-        setScrollY(page * getPageHeight());
+        setScrollY(page * (getPageHeight() + content.defaults().getSpaceBottom()));
         scrollToPage();
     }
 

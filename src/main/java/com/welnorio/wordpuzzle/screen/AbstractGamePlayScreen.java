@@ -222,7 +222,8 @@ public abstract class AbstractGamePlayScreen extends AbstractGameScreen
 	@Override
 	public void resize(int width, int height) 
 	{
-	
+		stage.getViewport().update(width, height, true);
+		timeBubbleStage.getViewport().update(width, height, true);
 	}
 
 	@Override

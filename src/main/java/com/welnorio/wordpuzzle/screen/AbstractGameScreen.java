@@ -29,11 +29,10 @@ public abstract class AbstractGameScreen implements Screen
         this.game = game;
         
         //Loads the application texts used by every screen
-        try
+        try (InputStream in = Gdx.files.internal("data/application.properties").read())
         {
     		// The explicit UTF-8 reader fixes the file's encoding, independent of the bundle's
     		// default for raw streams.
-    		InputStream in = Gdx.files.internal("data/application.properties").read();
     		prop =new PropertyResourceBundle(new InputStreamReader(in,"UTF-8"));
     	} 
         catch (IOException e) 

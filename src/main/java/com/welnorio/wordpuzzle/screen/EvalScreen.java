@@ -101,7 +101,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FeedbackScreen extends AbstractGameScreen {
 
     @Override
     public void resize(int width, int height) {
-
+        controlsStage.getViewport().update(width, height, true);
     }
 
     @Override

@@ -83,6 +83,7 @@ public class HelpScreen extends AbstractGameScreen {
 
 	@Override
 	public void resize(int width, int height) {
+		controlsStage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -337,6 +337,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	@Override
 	public void resize(int width, int height) {
+		controlsStage.getViewport().update(width, height, true);
 	}
 
 	@Override

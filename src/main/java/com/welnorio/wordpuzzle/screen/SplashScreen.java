@@ -26,6 +26,7 @@ public class SplashScreen extends AbstractGameScreen {
 
     private Stage stage;
     private Image imgLogo;
+    private Texture texture;
     private boolean assetsLoaded = false;
     private boolean animationEnded = false;
 
@@ -57,6 +58,7 @@ public class SplashScreen extends AbstractGameScreen {
 
     @Override
     public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -69,8 +71,9 @@ public class SplashScreen extends AbstractGameScreen {
 
     @Override
     public void hide() {
-        // The stage is disposed on hide. show() creates a new one.
+        // The stage and the logo texture are disposed on hide. show() creates new ones.
         stage.dispose();
+        texture.dispose();
     }
 
     private void rebuildStage() {
@@ -87,7 +90,7 @@ public class SplashScreen extends AbstractGameScreen {
         Table layer = new Table();
         layer.setFillParent(true);
         float duration = 1;
-        Texture texture = new Texture(Gdx.files.internal("logo.png"));
+        texture = new Texture(Gdx.files.internal("logo.png"));
         imgLogo = new Image(texture);
         // The origin is centered so scaling and rotation pivot around the middle of the logo.
         imgLogo.setOrigin(imgLogo.getWidth() / 2, imgLogo.getHeight() / 2);

@@ -63,8 +63,7 @@ public class Game implements Serializable {
 
         // Match every word to it's character coordinates
         for (String word : setOfWords) {
-            // Each word must be non-empty and use only letters present on the board. Otherwise the
-            // character lookup in validateWord throws.
+            // Each word must be non-empty. A word with a letter absent from the board gets no path.
             Word validWord = new Word(word, validateWord(word, 0, 0, new ArrayList<CharacterWithCoordinates>()));
 
             // Valid word
@@ -106,6 +105,10 @@ public class Game implements Serializable {
      */
     private List<CharacterWithCoordinates> validateWord(String word, int character, int position,
                                                         List<CharacterWithCoordinates> partialWord) {
+        // A letter absent from the board has no cells, so the word cannot be traced.
+        if (!characterMap.containsKey(word.charAt(character))) {
+            return null;
+        }
         // Get possible character
         CharacterWithCoordinates newCharacter = characterMap.get(word.charAt(character)).get(position);
         List<CharacterWithCoordinates> characterList = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.welnorio.wordpuzzle.screen;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.welnorio.wordpuzzle.HeadlessGame;
@@ -53,6 +54,14 @@ public class HelpTest {
 		game.tap(game.image("gmailIcon"));
 		assertEquals(Arrays.asList(help.prop.getString("APPLICATION_URL"), help.prop.getString("DEVELOPER_MAIL")),
 				HeadlessGame.openedUris.subList(HeadlessGame.openedUris.size() - 2, HeadlessGame.openedUris.size()));
+		// the window made twice as wide: the stage stretches with it, and so do its touches
+		game.main.resize(1080, 960);
+		Actor tab = game.image("tab0");
+		Vector2 centre = tab.localToStageCoordinates(new Vector2(tab.getWidth() / 2, tab.getHeight() / 2));
+		game.input().touchDown((int) centre.x * 2, 960 - (int) centre.y, 0, Input.Buttons.LEFT);
+		game.input().touchUp((int) centre.x * 2, 960 - (int) centre.y, 0, Input.Buttons.LEFT);
+		assertEquals(Color.WHITE, tab.getColor());
+		game.main.resize(540, 960);
 
 		game.key(Input.Keys.BACK);
 		game.until(MenuScreen.class);

@@ -14,9 +14,11 @@ import com.welnorio.wordpuzzle.model.Player;
 import com.welnorio.wordpuzzle.screen.panels.PlayerPanel;
 import com.welnorio.wordpuzzle.util.Constants;
 import com.welnorio.wordpuzzle.util.GamePreferences;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +128,29 @@ public class MultiPlayerTest {
 		assertTrue(room.calls.contains("leave"));
 		assertFalse(room.calls.contains("victory"));
 		assertEquals(Arrays.asList("cadre p2", "cats p2", "cat p1"), marks(game, room));
+	}
+
+	@Test(timeout = 30000)
+	public void aPlayerImageTooLargeForItsBufferLeavesThePlaceholder() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/big.png", exchange -> {
+			byte[] image = new byte[250 * 1024];
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Room room = new Room();
+			HeadlessGame game = new HeadlessGame(room);
+			start(game, room, 2);
+			room.infos.add(new PlayerInfoMessage("p2", "Anna", "http://localhost:" + server.getAddress().getPort() + "/big.png"));
+			game.seconds(1);
+			assertEquals(Arrays.asList(Arrays.asList("Player 1", "0", "0"), Arrays.asList("Anna", "0", "0")), panels(game));
+			assertEquals(2, game.images("googleUser").size());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.welnorio.wordpuzzle.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.welnorio.wordpuzzle.Assets;
@@ -82,6 +83,21 @@ public class StartAndMenuTest {
 		game.until(MenuScreen.class);
 		game.frame();
 		assertEquals(Arrays.asList(2, 2, 1), pages(game));
+	}
+
+	@Test
+	public void aScrollerJumpsToAPageFarAcrossThePageSpacing() {
+		PagedScrollPane scroller = new PagedScrollPane();
+		for (int i = 0; i < 10; i++) {
+			Actor page = new Actor();
+			page.setSize(100, 100);
+			scroller.addPage(page);
+		}
+		scroller.setSize(100, 100);
+		scroller.validate();
+		scroller.scrollToPage(8);
+		Actor page8 = ((Group) scroller.getActor()).getChildren().get(8);
+		assertEquals(scroller.getActor().getHeight() - page8.getTop(), scroller.getScrollY(), 0.01f);
 	}
 
 	@Test

@@ -38,8 +38,9 @@ public class GameTest {
 	@Test
 	public void keepsTheWordsThatCanBeTracedOverNeighboursUsingEachCellOnce() {
 		// bat: the first "a" (0,0) is next to b but not to t, so the search backs up to (1,1).
-		// cza goes diagonally; aba uses both a cells; tat needs one t twice; cbq and xc jump a cell.
-		Game game = board("bat", "cza", "aba", "tat", "cbq", "xc", "qt");
+		// cza goes diagonally; aba uses both a cells; tat needs one t twice; cbq and xc jump a cell;
+		// the board has no d.
+		Game game = board("bat", "cza", "aba", "tat", "cbq", "xc", "qt", "cad");
 		Map<String, String> expected = new TreeMap<>();
 		expected.put("aba", "00,01,11");
 		expected.put("bat", "01,11,12");

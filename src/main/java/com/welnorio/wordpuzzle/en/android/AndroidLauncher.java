@@ -71,7 +71,8 @@ public class AndroidLauncher extends AndroidApplication implements
 
 		// Main gets this activity as its ActionResolver, so game code reaches the platform only
 		// through it.
-		View gameView = initializeForView(new Main(this), config);
+		game = new Main(this);
+		View gameView = initializeForView(game, config);
 
 		LinearLayout layout = new LinearLayout(this);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,

@@ -262,6 +262,9 @@ public abstract class AbstractGameButtonEventHandler {
 						letterObject.setColor(Constants.BUTTON_COLOR_RESET);
 						letterObject.clearActions();
 						letterObject.setChecked(false);
+						if(letterObject.isAlreadyVibrated()) {
+							letterObject.setPosition(letterObject.getOriginalX(),letterObject.getOriginalY());
+						}
 					}
 				}
 			}

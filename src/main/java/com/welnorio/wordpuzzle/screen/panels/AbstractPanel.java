@@ -24,9 +24,7 @@ public abstract class AbstractPanel extends Stack {
 		super();
 		this.skin = SkinsHelper.INSTANCE.wordPuzzleSkin;
 		
-		InputStream in;
-        try {
-                in = Gdx.files.internal("data/application.properties").read();
+        try (InputStream in = Gdx.files.internal("data/application.properties").read()) {
                 this.prop = new PropertyResourceBundle(new InputStreamReader(in, "UTF-8"));
 
         } catch (IOException e) {

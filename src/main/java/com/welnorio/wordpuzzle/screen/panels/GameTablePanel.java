@@ -51,9 +51,7 @@ public class GameTablePanel extends Table {
 		this.gameScreen = gameScreen;
 		this.eventHandler = new GameTableGameButtonEventHandler(wordPuzzleSkin, gameBoard);
 		
-		InputStream in;
-        try {
-                in = Gdx.files.internal("data/application.properties").read();
+        try (InputStream in = Gdx.files.internal("data/application.properties").read()) {
                 this.prop = new PropertyResourceBundle(new InputStreamReader(in, "UTF-8"));
 
         } catch (IOException e) {

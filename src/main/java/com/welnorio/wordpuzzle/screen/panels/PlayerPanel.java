@@ -20,6 +20,7 @@ import com.welnorio.wordpuzzle.model.GameBoardState;
 import com.welnorio.wordpuzzle.model.Player;
 import com.welnorio.wordpuzzle.objects.UniversalLabel;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,6 +69,8 @@ public class PlayerPanel extends Stack {
 		         int read = in.read(target, readBytes, target.length - readBytes);
 		         if(read == -1) break;
 		         readBytes += read;
+		         // A full buffer cannot tell a whole image from a cut one, so the download fails.
+		         if(readBytes == target.length) throw new IOException("Player image larger than " + target.length + " bytes");
 		      }
 		   } catch(Exception e) {
 		      // download failed, the caller falls back to the default image
@@ -97,6 +100,7 @@ public class PlayerPanel extends Stack {
 					pix.getHeight());
 			pix.dispose();
 	         Texture texture = new Texture(potPixmap);
+	         potPixmap.dispose();
 	         img = new Image(new TextureRegion(texture, 0, 0, width, height));
 	      } else {
 	    	  img = new Image(Assets.INSTANCE.getAtlas().findRegion(

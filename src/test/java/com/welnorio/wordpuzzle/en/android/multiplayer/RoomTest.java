@@ -42,6 +42,10 @@ import java.util.TreeSet;
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class RoomTest {
 
+	static class OtherWordFoundMessage extends WordFoundMessage {
+		OtherWordFoundMessage(String playerId, String word) { super(playerId, word); }
+	}
+
 	private static AndroidLauncher signedInLauncher() {
 		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		launcher.login();
@@ -118,6 +122,10 @@ public class RoomTest {
 		WordFoundMessage found = guest.getWordFoundNotification();
 		assertEquals("p1", found.getPlayerId());
 		assertEquals(word, found.getWord());
+		assertNull(guest.getWordFoundNotification());
+		// a class outside the messages is not read, even one that passes for a word found
+		Games.RealTimeMultiplayer.sendReliableMessage(hostHelper.getGameHelper().getApiClient(), null,
+				new OtherWordFoundMessage("p1", word).getObjectAsByteArray(), hostHelper.getRoom().getRoomId(), "p2");
 		assertNull(guest.getWordFoundNotification());
 
 		assertFalse(guest.isEverybodyFinished());
