@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Disposable;
+import com.welnorio.wordpuzzle.util.Constants;
 
 /**
  * Single shared holder for the UI texture atlas and the regions built from it. Call init first,
@@ -35,13 +36,13 @@ public enum Assets implements Disposable, AssetErrorListener {
 		// set asset manager error handler
 		assetManager.setErrorListener(this);
 		// load texture atlas
-		assetManager.load("images/wordpuzzle-ui.pack", TextureAtlas.class);
+		assetManager.load(Constants.TEXTURE_ATLAS_OBJECTS, TextureAtlas.class);
 		// Lets libGDX reload textures through this manager when the GL context is lost.
 		Texture.setAssetManager(assetManager);
 	}
 
 	public void setupAtlas() {
-		atlas = assetManager.get("images/wordpuzzle-ui.pack");
+		atlas = assetManager.get(Constants.TEXTURE_ATLAS_OBJECTS);
 
 		// Linear filtering for both minification and magnification smooths regions drawn at scaled
 		// sizes.

@@ -232,8 +232,8 @@ public abstract class AbstractGamePlayScreen extends AbstractGameScreen
 
 		// Both stages are created here and disposed in hide, so render needs show to have run
 		// first.
-		stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH,960));
-		timeBubbleStage = new TimeBubbleStage(new StretchViewport(Constants.VIEWPORT_WIDTH,960));
+		stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
+		timeBubbleStage = new TimeBubbleStage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
 		rebuildStage();
 	}
 	
@@ -248,7 +248,7 @@ public abstract class AbstractGamePlayScreen extends AbstractGameScreen
 		stage.clear();
 		
 		Stack stack = new Stack();
-		stack.setSize(Constants.VIEWPORT_WIDTH,960);
+		stack.setSize(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
 		stack.add(layerBackground);
 		stack.add(layerObjects);
 		

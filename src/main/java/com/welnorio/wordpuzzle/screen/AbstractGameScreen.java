@@ -29,7 +29,7 @@ public abstract class AbstractGameScreen implements Screen
         this.game = game;
         
         //Loads the application texts used by every screen
-        try (InputStream in = Gdx.files.internal("data/application.properties").read())
+        try (InputStream in = Gdx.files.internal(Constants.APPLICATION_PROPERTIES).read())
         {
     		// The explicit UTF-8 reader fixes the file's encoding, independent of the bundle's
     		// default for raw streams.
@@ -38,7 +38,7 @@ public abstract class AbstractGameScreen implements Screen
         catch (IOException e) 
     	{
     		// On failure the error is only logged, and prop stays null.
-    		Gdx.app.error("PuzzleApp","An error occured during the properties initialization: "+e.getMessage());
+    		Gdx.app.error("PuzzleApp",Constants.LOG_PROPERTIES_ERROR + e.getMessage());
     	}
     }
     
@@ -74,7 +74,7 @@ public abstract class AbstractGameScreen implements Screen
 		
 		// Sized to the 960-unit height used by the play screens' viewports.
 		imgBackground = new Image(Assets.INSTANCE.assetBackground.background);
-		imgBackground.setSize(Constants.VIEWPORT_WIDTH,960);
+		imgBackground.setSize(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
 		layer.addActor(imgBackground);
 		
 		return layer;

@@ -107,7 +107,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
     @Override
     public void show() {
         // A new stage is created on every show() because hide() disposes the previous one.
-        stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, 960));
+        stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
         computePlayerStatisticsAndSaveAndSubmitScore();
         rebuildStage();
     }
@@ -120,7 +120,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
         Table foregroundLayer = getForegroundLayer();
         stage.clear();
         Stack stack = new Stack();
-        stack.setSize(Constants.VIEWPORT_WIDTH, 960);
+        stack.setSize(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
         // In a Stack, later children draw on top and are hit-tested first. The board layer is
         // therefore added last, and it is made untouchable.
         stack.add(layerBackground);
@@ -132,7 +132,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
     private Table getGameTableLayer() {
         Table gameTableLayer = new Table().bottom();
         gameTablePanel = new GameTablePanel(gameBoardState, this);
-        gameTableLayer.setSize(540, 960);
+        gameTableLayer.setSize(540, Constants.VIEWPORT_HEIGHT);
 
         // Without this, the board drawn on top would swallow taps meant for the panels and icons
         // beneath it.
@@ -154,7 +154,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
     @Override
     protected Table getForegroundLayer() {
         Table foregroundLayer = new Table();
-        foregroundLayer.setSize(540, 960);
+        foregroundLayer.setSize(540, Constants.VIEWPORT_HEIGHT);
 
         headerPanel = new HeaderPanel(gameBoardState);
         foregroundLayer.row().height(113).width(540);

@@ -60,7 +60,7 @@ public class FeedbackScreen extends AbstractGameScreen {
     @Override
     public void show() {
         // Recreated on each show() because hide() disposes it.
-        controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, 960));
+        controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
         rebuildStage();
         // Ads are requested on every show of this screen.
         game.actionResolver.showAds(true);

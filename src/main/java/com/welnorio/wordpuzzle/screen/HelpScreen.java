@@ -90,7 +90,7 @@ public class HelpScreen extends AbstractGameScreen {
 	public void show() {
 		// A new stage is built on every show() because hide() disposes the previous one.
 		// StretchViewport fills the window without keeping the aspect ratio.
-		controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, 960.0f));
+		controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
 		rebuildStage();
 		game.actionResolver.showAds(true);
 	}

@@ -345,7 +345,7 @@ public class MenuScreen extends AbstractGameScreen {
 		// A fresh stage is created on every show() and disposed in hide(); it stays null until the
 		// first show(). The 960 height sets the virtual resolution that the stretch viewport
 		// scales.
-		controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, 960));
+		controlsStage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
 
 		rebuildStage();
 		

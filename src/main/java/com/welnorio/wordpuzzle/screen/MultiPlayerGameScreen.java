@@ -15,6 +15,7 @@ import com.welnorio.wordpuzzle.screen.panels.CurrentWordPanel;
 import com.welnorio.wordpuzzle.screen.panels.GameTablePanel;
 import com.welnorio.wordpuzzle.screen.panels.HeaderPanel;
 import com.welnorio.wordpuzzle.screen.panels.MultiPlayerPanel;
+import com.welnorio.wordpuzzle.util.Constants;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -123,7 +124,7 @@ public class MultiPlayerGameScreen extends AbstractGamePlayScreen {
     @Override
     protected Table getForegroundLayer() {
         Table layer = new Table();
-        layer.setSize(540, 960);
+        layer.setSize(540, Constants.VIEWPORT_HEIGHT);
 
         headerPanel = new HeaderPanel(primaryPlayerGameBoardState);
         layer.row().height(115).width(540);

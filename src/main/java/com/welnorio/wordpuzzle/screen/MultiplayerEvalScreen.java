@@ -9,6 +9,7 @@ import com.welnorio.wordpuzzle.screen.panels.MultiPlayerPanel;
 import com.welnorio.wordpuzzle.screen.panels.ScoreEvalPanel;
 import com.welnorio.wordpuzzle.screen.panels.WordInfoPanel;
 import com.welnorio.wordpuzzle.screen.panels.WordsEvalPanel;
+import com.welnorio.wordpuzzle.util.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class MultiplayerEvalScreen extends EvalScreen {
     @Override
     protected Table getForegroundLayer() {
         Table layer = new Table();
-        layer.setSize(540, 960);
+        layer.setSize(540, Constants.VIEWPORT_HEIGHT);
 
         headerPanel = new HeaderPanel(gameBoardState);
         layer.row().height(113).width(540);

@@ -8,6 +8,7 @@ import com.welnorio.wordpuzzle.screen.panels.FoundWordsPanel;
 import com.welnorio.wordpuzzle.screen.panels.GameTablePanel;
 import com.welnorio.wordpuzzle.screen.panels.HeaderPanel;
 import com.welnorio.wordpuzzle.screen.panels.WordsByLengthPanel;
+import com.welnorio.wordpuzzle.util.Constants;
 
 /**
  * Single-player game screen. It passes false to the base class, where the multiplayer screen
@@ -24,7 +25,7 @@ public class SinglePlayerGameScreen extends AbstractGamePlayScreen {
     @Override
     protected Table getForegroundLayer() {
         Table layer = new Table();
-        layer.setSize(540, 960);
+        layer.setSize(540, Constants.VIEWPORT_HEIGHT);
 
         headerPanel = new HeaderPanel(primaryPlayerGameBoardState);
         layer.row().height(115).width(540);

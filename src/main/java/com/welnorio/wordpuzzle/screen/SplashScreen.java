@@ -65,7 +65,7 @@ public class SplashScreen extends AbstractGameScreen {
     public void show() {
         // The virtual height is fixed at 960 and stretched to the window, so the layout
         // coordinates match the game screens.
-        stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, 960));
+        stage = new Stage(new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT));
         rebuildStage();
     }
 
@@ -82,7 +82,7 @@ public class SplashScreen extends AbstractGameScreen {
         stage.clear();
         Stack stack = new Stack();
         stage.addActor(stack);
-        stack.setSize(Constants.VIEWPORT_WIDTH, 960);
+        stack.setSize(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
         stack.add(layerLogo);
     }
 
@@ -94,18 +94,18 @@ public class SplashScreen extends AbstractGameScreen {
         imgLogo = new Image(texture);
         // The origin is centered so scaling and rotation pivot around the middle of the logo.
         imgLogo.setOrigin(imgLogo.getWidth() / 2, imgLogo.getHeight() / 2);
-        imgLogo.setScale(0.2f);
+        imgLogo.setScale(Constants.LOGO_SCALE_FROM);
         imgLogo.getColor().a = 0;
         // Centers the logo; 960 / 2 = 480 minus half the image height.
         float x = Constants.VIEWPORT_WIDTH / 2 - imgLogo.getWidth() / 2;
-        float y = 960 / 2 - imgLogo.getHeight() / 2;
+        float y = Constants.VIEWPORT_HEIGHT / 2 - imgLogo.getHeight() / 2;
         // Over one second, the logo fades in, grows from 0.2 to 1.2 scale, moves to the center and
         // spins 720 degrees. The inner run fires at the start, so asset loading begins alongside
         // the animation.
         imgLogo.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.fadeIn(duration),
-                        Actions.scaleTo(1.2f, 1.2f, duration),
+                        Actions.scaleTo(Constants.LOGO_SCALE_TO, Constants.LOGO_SCALE_TO, duration),
                         Actions.moveTo(x,y, duration),
                         Actions.rotateTo(720, duration, Interpolation.swing),
                         Actions.run(new Runnable() {

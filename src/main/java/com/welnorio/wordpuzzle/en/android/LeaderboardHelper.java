@@ -180,7 +180,7 @@ public class LeaderboardHelper {
         @Override
         public void onResult(Leaderboards.SubmitScoreResult result) {
             // Score data is read only when the status code is 0, the success code.
-            if (result.getStatus().getStatusCode() == 0) {
+            if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                 // The all-time best is checked first. The weekly message appears only when the
                 // score is not an all-time best, so each submission shows at most one message.
                 ScoreSubmissionData.Result scoreResult = result.getScoreData().getScoreResult(LeaderboardVariant.TIME_SPAN_ALL_TIME);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.welnorio.wordpuzzle.SkinsHelper;
 import com.welnorio.wordpuzzle.graphics.WordPuzzleSkin;
+import com.welnorio.wordpuzzle.util.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +25,13 @@ public abstract class AbstractPanel extends Stack {
 		super();
 		this.skin = SkinsHelper.INSTANCE.wordPuzzleSkin;
 		
-        try (InputStream in = Gdx.files.internal("data/application.properties").read()) {
+        try (InputStream in = Gdx.files.internal(Constants.APPLICATION_PROPERTIES).read()) {
                 this.prop = new PropertyResourceBundle(new InputStreamReader(in, "UTF-8"));
 
         } catch (IOException e) {
                 // On failure prop stays null, so any later prop.getString call throws
                 // NullPointerException.
-                Gdx.app.error("PuzzleStudio","An error occured during the properties initialization: " + e.getMessage());
+                Gdx.app.error("PuzzleStudio",Constants.LOG_PROPERTIES_ERROR + e.getMessage());
         }
 		
 	}

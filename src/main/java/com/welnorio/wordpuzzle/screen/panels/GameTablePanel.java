@@ -51,11 +51,11 @@ public class GameTablePanel extends Table {
 		this.gameScreen = gameScreen;
 		this.eventHandler = new GameTableGameButtonEventHandler(wordPuzzleSkin, gameBoard);
 		
-        try (InputStream in = Gdx.files.internal("data/application.properties").read()) {
+        try (InputStream in = Gdx.files.internal(Constants.APPLICATION_PROPERTIES).read()) {
                 this.prop = new PropertyResourceBundle(new InputStreamReader(in, "UTF-8"));
 
         } catch (IOException e) {
-                Gdx.app.error("PuzzleStudio","An error occured during the properties initialization: " + e.getMessage());
+                Gdx.app.error("PuzzleStudio",Constants.LOG_PROPERTIES_ERROR + e.getMessage());
         }
         
 		// Runs after eventHandler is created, because every LetterObject built in init receives

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.welnorio.wordpuzzle.Assets;
 import com.welnorio.wordpuzzle.model.GameBoardState;
 import com.welnorio.wordpuzzle.objects.UniversalLabel;
+import com.welnorio.wordpuzzle.util.Constants;
 
 import java.text.DecimalFormat;
 
@@ -45,7 +46,7 @@ public class HeaderPanel extends AbstractPanel{
 		
 		// Places the header at the top of a 960-high layout, e.g. a 600x200 image: scale 0.882,
 		// height 176.4, y 783.6.
-		headerY = 960f - headerImage.getHeight() * headerImageScale;
+		headerY = Constants.VIEWPORT_HEIGHT - headerImage.getHeight() * headerImageScale;
 		this.headerImageHeight = headerImage.getHeight() * headerImageScale;
 		
 		// setScale changes drawing only, not width and height, so the scaled height is worked out

@@ -28,7 +28,7 @@ public class HintsHelper {
 		// hint button
 		hintImage = new Image(Assets.INSTANCE.getAtlas().findRegion("Hint"));
 		// Shifts the 540-wide layout so it is centred in the viewport.
-		hintImage.setPosition(465f + (Constants.VIEWPORT_WIDTH - 540f) / 2f, 543f);
+		hintImage.setPosition(465f + (Constants.VIEWPORT_WIDTH - Constants.VIEWPORT_STANDARD_WIDTH) / 2f, 543f);
 		hintImage.setVisible(true);
 		
 		// Starts invisible and untouchable; refresHintsState fades it in later.

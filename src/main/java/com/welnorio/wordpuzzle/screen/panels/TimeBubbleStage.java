@@ -58,7 +58,7 @@ public class TimeBubbleStage extends Stage {
 	public void updateTimeBubble(long remainingTime) {
 		// Full height scales linearly with remaining time. If the available span is 200 and half
 		// the time frame remains, the height is 100.
-		float bubbleHeight = (960.0f - headerPanel.getHeaderY() - (headerPanel.getHeaderImageHeight() * 0.2f))
+		float bubbleHeight = (Constants.VIEWPORT_HEIGHT - headerPanel.getHeaderY() - (headerPanel.getHeaderImageHeight() * 0.2f))
 				* remainingTime / GamePreferences.INSTANCE.getGameLength().getTimeFrame();
 		Rectangle scissors = new Rectangle();
 		Rectangle clipBounds = new Rectangle(0, headerPanel.getHeaderY() + (headerPanel.getHeaderImageHeight() * 0.11f)-1, Constants.VIEWPORT_WIDTH, bubbleHeight);
