@@ -214,24 +214,24 @@ public class HelpScreen extends AbstractGameScreen {
 	private Table buildGameHelpTable() {
 
 		Table table = new Table();
-		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE0"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE0"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT0"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE1"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE1"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT1"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE2"), skin, "TimesNewRomanN", 19f);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT2"), skin, "TimesNewRomanN", 16.15f);
 		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE3"), skin, "TimesNewRomanN", 19f);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT3"), skin, "TimesNewRomanN", 16.15f);
-		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE4"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE4"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT4"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		Image hintImage1 = new Image(Assets.INSTANCE.getAtlas().findRegion("Hint"));
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT5"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		Image hintImage2 = new Image(Assets.INSTANCE.getAtlas().findRegion("HelpScreenshot1"));
-		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE6"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT6"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		UniversalLabel text7 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT7"), skin, "TimesNewRomanN", 16.15f,
@@ -284,7 +284,7 @@ public class HelpScreen extends AbstractGameScreen {
 
 	private Table buildContactUsHelpTable() {
 		Table table = new Table();
-		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TITLE0"), skin, "TimesNewRomanN", 22.800001f,
+		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TITLE0"), skin, "TimesNewRomanN", 22.8f,
 				WORDS_SCAPE);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TEXT0"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
@@ -341,25 +341,25 @@ public class HelpScreen extends AbstractGameScreen {
 
 	private Table buildMenuHelpTable() {
 		Table table = new Table();
-		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE0"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE0"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT0"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE1"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE1"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT1"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE2"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE2"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT2"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE3"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE3"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT3"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE4"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE4"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT4"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE5"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE5"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT5"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE6"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT6"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 
@@ -470,7 +470,7 @@ public class HelpScreen extends AbstractGameScreen {
 
 	private Table buildEvalHelpTable() {
 		Table table = new Table();
-		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE0"), skin, "TimesNewRomanN", 22.800001f,
+		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE0"), skin, "TimesNewRomanN", 22.8f,
 				WORDS_SCAPE);
 		// The properties keys run one ahead of the variable names: text0 reads EVAL_TEXT1, and
 		// title4 reads EVAL_TITLE5. Edit the keys, not the names, when changing what is shown.
@@ -482,13 +482,13 @@ public class HelpScreen extends AbstractGameScreen {
 				WORDS_SCAPE);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT4"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE5"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE5"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT5"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE6"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT6"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
-		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE7"), skin, "TimesNewRomanN", 22.800001f);
+		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE7"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT7"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 
@@ -553,14 +553,14 @@ public class HelpScreen extends AbstractGameScreen {
 	private Table buildMuliplayerHelpTable() {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE0"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT0"), skin, "TimesNewRomanN",
 				16.15f, WORDS_SCAPE);
 		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE2"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT2"), skin, "TimesNewRomanN", 16.15f);
 		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE3"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT3"), skin, "TimesNewRomanN",
 				16.15f, WORDS_SCAPE);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT4"), skin, "TimesNewRomanN",
@@ -568,7 +568,7 @@ public class HelpScreen extends AbstractGameScreen {
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT5"), skin, "TimesNewRomanN",
 				16.15f, WORDS_SCAPE);
 		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE6"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT6"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		UniversalLabel text61 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT61"), skin, "TimesNewRomanN",
@@ -578,11 +578,11 @@ public class HelpScreen extends AbstractGameScreen {
 		UniversalLabel text63 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT63"), skin, "TimesNewRomanN",
 				16.15f, WORDS_SCAPE);
 		UniversalLabel title7 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE7"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text7 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT7"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 		UniversalLabel title8 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE8"), skin, "TimesNewRomanN",
-				22.800001f, WORDS_SCAPE);
+				22.8f, WORDS_SCAPE);
 		UniversalLabel text8 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT8"), skin, "TimesNewRomanN", 16.15f,
 				WORDS_SCAPE);
 

@@ -50,7 +50,7 @@ public class WordsByLengthPanel extends AbstractPanel {
 		// if its order stays the same between them.
 		Map<Integer, Integer> numberOfWordsByLength = gameBoard.getNumberOfWordsByLength();
 		for (Map.Entry<Integer, Integer> entry : numberOfWordsByLength.entrySet()) {
-			UniversalLabel label = new UniversalLabel(entry.getKey().toString(), skin, "TimesNewRomanN", 20.699999f);
+			UniversalLabel label = new UniversalLabel(entry.getKey().toString(), skin, "TimesNewRomanN", 20.7f);
 			layer.add(label).center().uniformX();
 		}
 		layer.row().expandX().height(3);
