@@ -95,9 +95,7 @@ public class UniversalLabel extends Label {
 
     private LabelStyle getSytle(String fontId, float fontSize, Color fontColor) {
 
-        BitmapFont bitmapFont = getBitmapFont(fontId, fontSize);
-        LabelStyle ls = new LabelStyle(bitmapFont,fontColor);
-        return ls;
+        return new LabelStyle(getBitmapFont(fontId, fontSize),fontColor);
 
     }
     private BitmapFont getBitmapFont(String fontId, float fontSize) {

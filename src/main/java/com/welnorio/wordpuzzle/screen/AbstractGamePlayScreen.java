@@ -284,9 +284,7 @@ public abstract class AbstractGamePlayScreen extends AbstractGameScreen
 		
 		// The stage sees input first; the back-button adapter gets only what the stage leaves
 		// unhandled.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage,input);
-
-		return multiplexer;
+		return new InputMultiplexer(stage,input);
 	}
 	
 	protected void handleAchievements()

@@ -204,8 +204,7 @@ public class EvalScreen extends AbstractGamePlayScreen {
     public InputProcessor getInputProcessor() {
         InputProcessor backProcessor = new BackButtonInputAdapter(game, new MenuScreen(game));
         // The stage is listed first, so UI widgets get input before the back-button handler.
-        InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-        return multiplexer;
+        return new InputMultiplexer(stage, backProcessor);
     }
 
     /**

@@ -125,7 +125,6 @@ public class FeedbackScreen extends AbstractGameScreen {
     public InputProcessor getInputProcessor() {
         // Back goes to the existing EvalScreen rather than a new one, so its state is preserved.
         InputProcessor backProcessor = new BackButtonInputAdapter(game, evalScreen);
-        InputMultiplexer multiplexer = new InputMultiplexer(controlsStage, backProcessor);
-        return multiplexer;
+        return new InputMultiplexer(controlsStage, backProcessor);
     }
 }

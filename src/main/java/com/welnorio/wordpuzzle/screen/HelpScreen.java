@@ -659,7 +659,6 @@ public class HelpScreen extends AbstractGameScreen {
 		// call time. The stage comes first, so UI actors see input before the back-button adapter.
 		// A new MenuScreen is created on every call.
 		InputProcessor backProcessor = new BackButtonInputAdapter(game, new MenuScreen(game));
-		InputMultiplexer multiplexer = new InputMultiplexer(controlsStage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(controlsStage, backProcessor);
 	}
 }

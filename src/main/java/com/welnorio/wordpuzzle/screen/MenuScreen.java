@@ -603,7 +603,6 @@ public class MenuScreen extends AbstractGameScreen {
 
 		InputProcessor backProcessor = new BackButtonInputAdapter(game, null);
 		// The stage is listed first, so UI widgets see input before the back-button handler.
-		InputMultiplexer multiplexer = new InputMultiplexer(controlsStage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(controlsStage, backProcessor);
 	}
 }

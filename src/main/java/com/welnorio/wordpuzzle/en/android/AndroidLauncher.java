@@ -331,8 +331,7 @@ public class AndroidLauncher extends AndroidApplication implements
 
 	@Override
 	public WordFoundMessage getWordFoundNotification() {
-		MultiplayerHelper multiplayerHelper = getMultiplayerHelper();
-		return multiplayerHelper.getMessageHandler().getFirstMessage();
+		return getMultiplayerHelper().getMessageHandler().getFirstMessage();
 	}
 
 	@Override
@@ -418,26 +417,22 @@ public class AndroidLauncher extends AndroidApplication implements
 
 	@Override
 	public void startImAliveMsgTimer() {
-		final MultiplayerHelper multiplayerHelper = getMultiplayerHelper();
-		multiplayerHelper.startImAliveMsgTimer();
+		getMultiplayerHelper().startImAliveMsgTimer();
 	}
 
 	@Override
 	public void stopImAliveMsgTimer() {
-		final MultiplayerHelper multiplayerHelper = getMultiplayerHelper();
-		multiplayerHelper.stopImAliveMsgTimer();
+		getMultiplayerHelper().stopImAliveMsgTimer();
 	}
 
 	@Override
 	public void handleAllOpponentsLeftInGame() {
-		final MultiplayerHelper multiplayerHelper = getMultiplayerHelper();
-		multiplayerHelper.handleAllOpponentsLeftInGame();
+		getMultiplayerHelper().handleAllOpponentsLeftInGame();
 	}
 
 	@Override
 	public PlayerInfoMessage getReceivedPlayerInfo() {
-		final MultiplayerHelper multiplayerHelper = getMultiplayerHelper();
-		return multiplayerHelper.getReceivedPlayerInfo();
+		return getMultiplayerHelper().getReceivedPlayerInfo();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -166,8 +165,8 @@ public class LeaderboardHelper {
 	public void showMsg(String msg) {
 		LayoutInflater inflater = androidLauncher.getLayoutInflater();  
 		View layout = inflater.inflate(R.layout.high_score_layout,  
-		                               (ViewGroup) androidLauncher.findViewById(R.id.high_score_layout));  
-		TextView text = (TextView) layout.findViewById(R.id.text1);  
+		                               androidLauncher.findViewById(R.id.high_score_layout));  
+		TextView text = layout.findViewById(R.id.text1);  
 		text.setText(msg);		
 		Toast toast = new Toast(androidLauncher.getApplicationContext());  
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);  

@@ -51,7 +51,7 @@ public class FoundWordsPanel extends AbstractPanel{
 		//---------------------------------------------------------
 		//WORDS
 		layer.row();
-		foundWordslabel = new UniversalLabel(gameBoard.getAlreadyFoundWords(), skin, "TimesNewRomanN", 25f, Float.valueOf(wordsScape));		
+		foundWordslabel = new UniversalLabel(gameBoard.getAlreadyFoundWords(), skin, "TimesNewRomanN", 25f, wordsScape);		
 		foundWordsScrollPane = new ScrollPane(foundWordslabel);
 		foundWordsScrollPane.setFlingTime(0.1f);  
 		// Only vertical scrolling is allowed; horizontal scrolling is off.

@@ -27,8 +27,7 @@ public class LogStatusPanel extends AbstractPanel {
         Table table = new Table();
 
         Image googleIcon = new Image(Assets.INSTANCE.getAtlas().findRegion("Google-plus-icon"));
-        float scal = 50 / googleIcon.getWidth();
-        googleIcon.setScale(scal);
+        googleIcon.setScale(50 / googleIcon.getWidth());
         googleIcon.setOriginX(googleIcon.getWidth() / 2);
 
         table.row().expand();

@@ -25,7 +25,7 @@ public class ScoreEvalPanel extends AbstractPanel {
     }
 
     private Table build() {
-        avgScore = (float) GamePreferences.INSTANCE.allScores/ (float) GamePreferences.INSTANCE.allGames;
+        avgScore = (float) GamePreferences.INSTANCE.allScores/ GamePreferences.INSTANCE.allGames;
         Table layer = new Table();
         layer.padTop(8).padLeft(12).padRight(7);
         layer.top();

@@ -7,8 +7,7 @@ public class ScreenPanelUtil {
 
 	public static Image getPanelImage(String regionName) {
 		Image bg = new Image(Assets.INSTANCE.getAtlas().findRegion(regionName));
-		float scal = 529.2f / bg.getWidth();
-		bg.setScale(scal);
+		bg.setScale(529.2f / bg.getWidth());
 		bg.setOriginX(270);
 		return bg;
 	}

@@ -117,8 +117,8 @@ public class MultiplayerHelper {
 	 */
 	public void startImAliveMsgTimer() {
 		if (imAliveMsgTimer == null) {
-			imAliveMsgTimer = new java.util.Timer(true);
-			imAliveMsgTimer.scheduleAtFixedRate(new java.util.TimerTask() {
+			imAliveMsgTimer = new Timer(true);
+			imAliveMsgTimer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
 					Room room = roomUpdateListener.getRoom();
@@ -171,8 +171,7 @@ public class MultiplayerHelper {
 		// play
 		// while we are in the game
 		Games.Invitations.registerInvitationListener(gameHelper.getApiClient(), onInvitationReceivedListener);
-		String str = gameHelper.getInvitationId();
-		if (str != null) {
+		if (gameHelper.getInvitationId() != null) {
 			handleInvitation();
 		} else {
 			checkPendingInvitations();
@@ -321,7 +320,7 @@ public class MultiplayerHelper {
 			// Tell the user we're going to connect
 			androidLauncher.dialogStateChange(true, "Connecting to Room");
 			// get the invitation ID
-			Invitation inv = (Invitation) intent.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
+			Invitation inv = intent.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
 			// accept invitation
 			RoomConfig roomConfig = makeBasicRoomConfigBuilder().setInvitationIdToAccept(inv.getInvitationId())
 					.build();

@@ -64,9 +64,7 @@ public class RealTimeMessageReceivedListenerImpl implements RealTimeMessageRecei
 			// the client, we post the game board into screen context.
 			// If this is the server, he generated the board himself.
 			if (obj instanceof GameBoard) {
-				GameBoard gb = (GameBoard) obj;
-
-				multiplayerHelper.setGameBoard(gb);
+				multiplayerHelper.setGameBoard((GameBoard) obj);
 
 				// mark that setup process has been finished
 				multiplayerHelper.setMultiplayerSetup(true);
@@ -76,8 +74,7 @@ public class RealTimeMessageReceivedListenerImpl implements RealTimeMessageRecei
 			if (obj instanceof PlayerInfoMessage) {
 				// if we received a player info object, we need to update the
 				// players info
-				PlayerInfoMessage msg = (PlayerInfoMessage) obj;
-				multiplayerHelper.processPlayerInfoMessage(msg);
+				multiplayerHelper.processPlayerInfoMessage((PlayerInfoMessage) obj);
 				return;
 			}
 
