@@ -43,11 +43,11 @@ public class DesktopLauncher {
 		public boolean isNetworkAvailable() { return false; }
 		public void showAds(boolean isShow) { print("ads " + (isShow ? "shown" : "hidden")); }
 		public void showLeaderboard() { print("leaderboard"); }
-		public void incrementAchievement(String id, int i) { print("achievement " + id + " +" + i); }
+		public void incrementAchievement(String id, int increment) { print("achievement " + id + " +" + increment); }
 		public void unlockAchievement(String id) { print("achievement " + id + " unlocked"); }
 		public void showAchievements() { print("achievements"); }
 		public void dialogStateChange(boolean isShow, String message) { print("progress dialog " + isShow + ": " + message); }
-		public void submitScore(int length) { print("score " + length); }
+		public void submitScore(int score) { print("score " + score); }
 		public void invitePlayers(BoardType boardType, GameLength gameLength) { print("invite: no network"); }
 		public int getMultiplayerBoardType() { return 0; }
 		public int getMultiplayerGameLength() { return 0; }

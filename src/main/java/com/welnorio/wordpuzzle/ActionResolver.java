@@ -29,7 +29,7 @@ public interface ActionResolver {
 
 	public void showLeaderboard();
 
-	public void incrementAchievement(String id, int i);
+	public void incrementAchievement(String id, int increment);
 
 	public void unlockAchievement(String id);
 
@@ -37,7 +37,7 @@ public interface ActionResolver {
 
 	public void dialogStateChange(boolean isShow, String message);
 
-	public void submitScore(int length);
+	public void submitScore(int score);
 
 	public void invitePlayers(BoardType boardType, GameLength gameLength);
 
@@ -62,7 +62,7 @@ public interface ActionResolver {
 
 	public void sendNotificationWordFound(String word);
 
-	public void sendEmail(String emailaddress, String subject, String emailyour);
+	public void sendEmail(String emailaddress, String subject, String emailtext);
 
 	public List<Player> getPlayersInfo();
 
@@ -88,7 +88,7 @@ public interface ActionResolver {
 	/**
 	 * The first argument is used as the dialog title and the second as its text.
 	 */
-	public void showOKDialog(String string, String string2);
+	public void showOKDialog(String title, String message);
 
 	public void startImAliveMsgTimer();
 

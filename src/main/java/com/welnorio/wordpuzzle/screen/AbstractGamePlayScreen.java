@@ -328,7 +328,7 @@ public abstract class AbstractGamePlayScreen extends AbstractGameScreen
 					}
 				});
 				
-				gameTablePanel.animate3();
+				gameTablePanel.animateWinner();
 			}
 			else
 			{

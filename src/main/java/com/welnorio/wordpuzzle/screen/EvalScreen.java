@@ -254,9 +254,9 @@ public class EvalScreen extends AbstractGamePlayScreen {
                                 // Restart always starts a new single-player game from the standard
                                 // table of the preferred board type, even after a multiplayer
                                 // game.
-                                BoardType table = GamePreferences.INSTANCE.getBoardType();
-                                Game standardGameTable = GameDatabase.INSTANCE.getStandardGameTable(table);
-                                GameBoard gameBoard = new GameBoard(table, standardGameTable.getCharacterTable(), standardGameTable.getSetOfValidWords());
+                                BoardType boardType = GamePreferences.INSTANCE.getBoardType();
+                                Game standardGameTable = GameDatabase.INSTANCE.getStandardGameTable(boardType);
+                                GameBoard gameBoard = new GameBoard(boardType, standardGameTable.getCharacterTable(), standardGameTable.getSetOfValidWords());
                                 game.setScreen(new SinglePlayerGameScreen(game, gameBoard));
                             }
                         })

@@ -25,7 +25,7 @@ import com.welnorio.wordpuzzle.util.Constants;
  */
 public class FeedbackScreen extends AbstractGameScreen {
 
-    private static final float WORDS_SCAPE = 459.2f;
+    private static final float WORDS_SPACE = 459.2f;
 
     private Stage controlsStage;
     private WordsFeedbackPanel wordsFeedbackPanel;
@@ -84,9 +84,9 @@ public class FeedbackScreen extends AbstractGameScreen {
         foregroundLayer.row();
         foregroundLayer.add(new UniversalLabel(prop.getString("FEEDBACK_TEXT_GAME_TITLE"), SkinsHelper.INSTANCE.wordPuzzleSkin, "TimesNewRomanN", 24));
         foregroundLayer.row();
-        foregroundLayer.add(new UniversalLabel(prop.getString("FEEDBACK_TEXT_GAME_TEXT"), SkinsHelper.INSTANCE.wordPuzzleSkin, "TimesNewRomanN", 15.3f, WORDS_SCAPE));
+        foregroundLayer.add(new UniversalLabel(prop.getString("FEEDBACK_TEXT_GAME_TEXT"), SkinsHelper.INSTANCE.wordPuzzleSkin, "TimesNewRomanN", 15.3f, WORDS_SPACE));
         foregroundLayer.row();
-        foregroundLayer.add(new UniversalLabel(prop.getString("FEEDBACK_TEXT_GAME_THANKS"), SkinsHelper.INSTANCE.wordPuzzleSkin, "TimesNewRomanN", 15.3f, WORDS_SCAPE));
+        foregroundLayer.add(new UniversalLabel(prop.getString("FEEDBACK_TEXT_GAME_THANKS"), SkinsHelper.INSTANCE.wordPuzzleSkin, "TimesNewRomanN", 15.3f, WORDS_SPACE));
 
         wordsFeedbackPanel = new WordsFeedbackPanel(evalScreen.getGameBoardState().getAllWordsOrderedByLength());
 

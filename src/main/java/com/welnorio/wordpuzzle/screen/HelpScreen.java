@@ -28,7 +28,7 @@ import com.welnorio.wordpuzzle.util.Constants;
  */
 public class HelpScreen extends AbstractGameScreen {
 
-	private static final float WORDS_SCAPE = 459.2f;
+	private static final float WORDS_SPACE = 459.2f;
 
 	private Image gameTabButton;
 
@@ -208,7 +208,7 @@ public class HelpScreen extends AbstractGameScreen {
 
 	/**
 	 * Titles use 22.8 or 19, and body text uses 16.15. The sizes keep a fixed ratio: 22.8 ≈ 1.2 ×
-	 * 19 and 16.15 = 0.85 × 19. Labels given WORDS_SCAPE use the longer UniversalLabel
+	 * 19 and 16.15 = 0.85 × 19. Labels given WORDS_SPACE use the longer UniversalLabel
 	 * constructor, and the others do not.
 	 */
 	private Table buildGameHelpTable() {
@@ -216,30 +216,30 @@ public class HelpScreen extends AbstractGameScreen {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE0"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT0"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE1"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT1"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE2"), skin, "TimesNewRomanN", 19f);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT2"), skin, "TimesNewRomanN", 16.15f);
 		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE3"), skin, "TimesNewRomanN", 19f);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT3"), skin, "TimesNewRomanN", 16.15f);
 		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE4"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT4"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		Image hintImage1 = new Image(Assets.INSTANCE.getAtlas().findRegion("Hint"));
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT5"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		Image hintImage2 = new Image(Assets.INSTANCE.getAtlas().findRegion("HelpScreenshot1"));
 		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT6"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text7 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT7"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text8 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT8"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text9 = new UniversalLabel(prop.getString("HELP_TEXT_GAME_TEXT9"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 
 		table.row();
 		table.add(title0);
@@ -285,11 +285,11 @@ public class HelpScreen extends AbstractGameScreen {
 	private Table buildContactUsHelpTable() {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TITLE0"), skin, "TimesNewRomanN", 22.8f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TEXT0"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_CONTACT_TEXT1"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 
 		Image contactImage0 = new Image(Assets.INSTANCE.getAtlas().findRegion("googlePlayIcon"));
 		// The origin is centered before scaling, so the icon shrinks toward its middle. Scale is
@@ -343,25 +343,25 @@ public class HelpScreen extends AbstractGameScreen {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE0"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT0"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title1 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE1"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT1"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE2"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT2"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE3"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT3"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE4"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT4"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE5"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT5"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_MENU_TEXT6"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 
 		// The icons on this page have no listeners, so they only illustrate the buttons described
 		// in the text.
@@ -471,26 +471,26 @@ public class HelpScreen extends AbstractGameScreen {
 	private Table buildEvalHelpTable() {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE0"), skin, "TimesNewRomanN", 22.8f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		// The properties keys run one ahead of the variable names: text0 reads EVAL_TEXT1, and
 		// title4 reads EVAL_TITLE5. Edit the keys, not the names, when changing what is shown.
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT1"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text1 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT2"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT3"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT4"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title4 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE5"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT5"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title5 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE6"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT6"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TITLE7"), skin, "TimesNewRomanN", 22.8f);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_EVAL_TEXT7"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 
 		Image img1 = new Image(Assets.INSTANCE.getAtlas().findRegion("helpEval1"));
 		img1.setOrigin(img1.getWidth() / 2.0f, img1.getHeight() / 2.0f);
@@ -553,38 +553,38 @@ public class HelpScreen extends AbstractGameScreen {
 	private Table buildMuliplayerHelpTable() {
 		Table table = new Table();
 		UniversalLabel title0 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE0"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text0 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT0"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel title2 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE2"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text2 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT2"), skin, "TimesNewRomanN", 16.15f);
 		UniversalLabel title3 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE3"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text3 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT3"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel text4 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT4"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel text5 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT5"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel title6 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE6"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text6 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT6"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel text61 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT61"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel text62 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT62"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel text63 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT63"), skin, "TimesNewRomanN",
-				16.15f, WORDS_SCAPE);
+				16.15f, WORDS_SPACE);
 		UniversalLabel title7 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE7"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text7 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT7"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 		UniversalLabel title8 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TITLE8"), skin, "TimesNewRomanN",
-				22.8f, WORDS_SCAPE);
+				22.8f, WORDS_SPACE);
 		UniversalLabel text8 = new UniversalLabel(prop.getString("HELP_TEXT_MULTIPLAYER_TEXT8"), skin, "TimesNewRomanN", 16.15f,
-				WORDS_SCAPE);
+				WORDS_SPACE);
 
 		Image img1 = new Image(Assets.INSTANCE.getAtlas().findRegion("MultiGamePlay"));
 		img1.setOrigin(img1.getWidth() / 2.0f, img1.getHeight() / 2.0f);

@@ -49,7 +49,7 @@ public class MenuScreen extends AbstractGameScreen {
 	private Image achievementsButton;
 	private Image helpButton;
 	private Image invitationsButton;
-	private Image invitationsButton2;
+	private Image invitationsReceivedButton;
 	private Image logo;
 
 	private LetterObject startButtons[][] = new LetterObject[1][5];
@@ -316,11 +316,11 @@ public class MenuScreen extends AbstractGameScreen {
 	private void handleInvitationButtons() {
 		if (game.actionResolver.isInvitationReceived() && invitationsButton.isVisible()) {
 			invitationsButton.setVisible(false);
-			invitationsButton2.setVisible(true);
+			invitationsReceivedButton.setVisible(true);
 		}
-		if (!game.actionResolver.isInvitationReceived() && invitationsButton2.isVisible()) {
+		if (!game.actionResolver.isInvitationReceived() && invitationsReceivedButton.isVisible()) {
 			invitationsButton.setVisible(true);
-			invitationsButton2.setVisible(false);
+			invitationsReceivedButton.setVisible(false);
 		}
 	}
 
@@ -382,13 +382,13 @@ public class MenuScreen extends AbstractGameScreen {
 		
 		Table table = new Table();
 		
-		float scaleFactor = 50f;
+		float fontSize = 50f;
 
-		startButtons[0][0] = new LetterObject("S", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 0, "TimesNewRomanN", scaleFactor);
-		startButtons[0][1] = new LetterObject("T", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 1, "TimesNewRomanN", scaleFactor);
-		startButtons[0][2] = new LetterObject("A", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 2, "TimesNewRomanN", scaleFactor);
-		startButtons[0][3] = new LetterObject("R", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 3, "TimesNewRomanN", scaleFactor);
-		startButtons[0][4] = new LetterObject("T", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 4, "TimesNewRomanN", scaleFactor);
+		startButtons[0][0] = new LetterObject("S", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 0, "TimesNewRomanN", fontSize);
+		startButtons[0][1] = new LetterObject("T", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 1, "TimesNewRomanN", fontSize);
+		startButtons[0][2] = new LetterObject("A", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 2, "TimesNewRomanN", fontSize);
+		startButtons[0][3] = new LetterObject("R", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 3, "TimesNewRomanN", fontSize);
+		startButtons[0][4] = new LetterObject("T", SkinsHelper.INSTANCE.wordPuzzleSkin, "gameButton", eventHandler, 0, 4, "TimesNewRomanN", fontSize);
 		
 		float finalWidth = 486f;
 		// Scales every tile from the first tile's width so the row fills 486 units. For example,
@@ -549,16 +549,16 @@ public class MenuScreen extends AbstractGameScreen {
 			}
 		});
 
-		invitationsButton2 = new Image(Assets.INSTANCE.getAtlas().findRegion("EnvelopeIcon2"));
-		invitationsButton2.setTouchable(Touchable.enabled);
-		invitationsButton2.setOrigin(invitationsButton2.getWidth() / 2, invitationsButton2.getHeight() / 2);
-		invitationsButton2.setVisible(false);
-		invitationsButton2.addListener(new ClickListener() {
+		invitationsReceivedButton = new Image(Assets.INSTANCE.getAtlas().findRegion("EnvelopeIcon2"));
+		invitationsReceivedButton.setTouchable(Touchable.enabled);
+		invitationsReceivedButton.setOrigin(invitationsReceivedButton.getWidth() / 2, invitationsReceivedButton.getHeight() / 2);
+		invitationsReceivedButton.setVisible(false);
+		invitationsReceivedButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, float x, float y) {
-				invitationsButton2.clearActions();
-				invitationsButton2.setScale(1);
-				invitationsButton2.addAction(Actions.sequence(
+				invitationsReceivedButton.clearActions();
+				invitationsReceivedButton.setScale(1);
+				invitationsReceivedButton.addAction(Actions.sequence(
 						Actions.scaleTo(1.3f, 1.3f, 0.1f),
 						Actions.scaleTo(1.0f, 1.0f, 0.1f),
 						Actions.run(new Runnable() {
@@ -579,8 +579,8 @@ public class MenuScreen extends AbstractGameScreen {
 
 		Table subtable = new Table();
 		Stack stack = new Stack();
-		// invitationsButton is added last, so it draws on top; invitationsButton2 starts hidden.
-		stack.add(invitationsButton2);
+		// invitationsButton is added last, so it draws on top; invitationsReceivedButton starts hidden.
+		stack.add(invitationsReceivedButton);
 		stack.add(invitationsButton);
 		subtable.add(stack).padLeft(2);
 		subtable.row();

@@ -171,7 +171,7 @@ public class MultiPlayerGameScreen extends AbstractGamePlayScreen {
             currentWordPanel.setUserMsg(prop.getString("DIALOG_MESSAGE_WAITING_FOR_OTHERS"));
             game.actionResolver.sendNotificationFinished();
             handleAchievements();
-            gameTablePanel.animate4();
+            gameTablePanel.animateWaitingForOthers();
         }
 
         if (!gameFinishedForEverybody) {
@@ -194,7 +194,7 @@ public class MultiPlayerGameScreen extends AbstractGamePlayScreen {
                             return true;
                         }
                     });
-                    gameTablePanel.animate3();
+                    gameTablePanel.animateWinner();
                 } else {
                     game.actionResolver.leaveMultiplayerRoom();
                     game.setScreen(new MultiplayerEvalScreen(game, primaryPlayerGameBoardState, gameBoardStateMap, multiPlayerPanel.getPlayersInOrder(), lostConnectionInGamePlay));

@@ -95,19 +95,19 @@ public class AndroidLauncher extends AndroidApplication implements
 
 	private String getVersionNumber() {
 		// Stays empty if the package info cannot be found.
-		String firstPart = "";
+		String versionName = "";
 
 		PackageManager manager = getPackageManager();
 
 		try {
 			PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-			firstPart = info.versionName;
+			versionName = info.versionName;
 
 		} catch (NameNotFoundException e) {
 			Log.e("Acme-Szokereso", e.getLocalizedMessage());
 		}
 
-		return firstPart;
+		return versionName;
 	}
 
 	@Override
@@ -221,8 +221,8 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void submitScore(int length) {
-		leaderboardHelper.submitScore(length);
+	public void submitScore(int score) {
+		leaderboardHelper.submitScore(score);
 
 	}
 
@@ -401,14 +401,14 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void showOKDialog(final String title, final String string2) {
+	public void showOKDialog(final String title, final String message) {
 		// The dialog is built inside the runnable, because views must be created on the UI thread.
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				Dialog dialog = DialogUtil.getDialog(AndroidLauncher.this,
-						title, string2);
+						title, message);
 				dialog.show();
 			}
 		});

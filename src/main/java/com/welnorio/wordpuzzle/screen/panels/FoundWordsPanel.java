@@ -40,7 +40,7 @@ public class FoundWordsPanel extends AbstractPanel{
 		layer.padRight(13);
 		
 		// Passed as the last UniversalLabel argument of the found-words label below.
-		float wordsScape = 459.2f;
+		float wordsSpace = 459.2f;
 		
 		//---------------------------------------------------------
 		//top header
@@ -51,7 +51,7 @@ public class FoundWordsPanel extends AbstractPanel{
 		//---------------------------------------------------------
 		//WORDS
 		layer.row();
-		foundWordslabel = new UniversalLabel(gameBoard.getAlreadyFoundWords(), skin, "TimesNewRomanN", 25f, wordsScape);		
+		foundWordslabel = new UniversalLabel(gameBoard.getAlreadyFoundWords(), skin, "TimesNewRomanN", 25f, wordsSpace);		
 		foundWordsScrollPane = new ScrollPane(foundWordslabel);
 		foundWordsScrollPane.setFlingTime(0.1f);  
 		// Only vertical scrolling is allowed; horizontal scrolling is off.

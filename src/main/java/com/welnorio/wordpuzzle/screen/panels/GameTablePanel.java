@@ -181,7 +181,7 @@ public class GameTablePanel extends Table {
 		((GameTableGameButtonEventHandler)eventHandler).showHintButtons(letter1, letter2);
 	}
 
-	public void animate3() {
+	public void animateWinner() {
 		eventHandler.resetSelectionList();
 		eventHandler.clearButtons();
 		// Touch is turned off and the actions below never end, so the board takes no more input.
@@ -215,7 +215,7 @@ public class GameTablePanel extends Table {
 		}
 	}
 	
-	public void animate4(){
+	public void animateWaitingForOthers(){
 		eventHandler.resetSelectionList();
 		eventHandler.clearButtons();
 		setTouchable(Touchable.disabled);

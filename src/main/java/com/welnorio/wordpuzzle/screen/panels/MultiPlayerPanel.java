@@ -109,10 +109,10 @@ public class MultiPlayerPanel extends Table {
 	}
 
 	public void handleCorrectWordSelectedByNotPrimaryPlayer(
-			String playerStartedWord, String result) {
+			String playerId, String word) {
 		for (PlayerGameData playerGameData : playerGameDataList) {
-			if (playerStartedWord.equals(playerGameData.getPlayer().getId())) {
-				playerGameData.getGameBoardState().evaluateWord(result);
+			if (playerId.equals(playerGameData.getPlayer().getId())) {
+				playerGameData.getGameBoardState().evaluateWord(word);
 
 				refreshPlayerPanel(playerGameData.getPlayerPanel(),
 						playerGameData.getGameBoardState()
