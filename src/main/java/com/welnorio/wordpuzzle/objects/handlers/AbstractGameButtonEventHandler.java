@@ -237,15 +237,17 @@ public abstract class AbstractGameButtonEventHandler {
 
 		for (int i = 0; i < matrix.length; i++) {
 			for (int j = 0; j < matrix[0].length; j++) {
-				LetterObject letterObject = matrix[i][j];
-				letterObject.setColor(Constants.BUTTON_COLOR_RESET);
-				letterObject.clearActions();
-				letterObject.setChecked(false);
-				
-				if(letterObject.isAlreadyVibrated()) {
-					letterObject.setPosition(letterObject.getOriginalX(),letterObject.getOriginalY());
-				} 
+				clearButton(matrix[i][j]);
 			}
+		}
+	}
+
+	private void clearButton(LetterObject letterObject) {
+		letterObject.setColor(Constants.BUTTON_COLOR_RESET);
+		letterObject.clearActions();
+		letterObject.setChecked(false);
+		if(letterObject.isAlreadyVibrated()) {
+			letterObject.setPosition(letterObject.getOriginalX(),letterObject.getOriginalY());
 		}
 	}
 
@@ -259,12 +261,7 @@ public abstract class AbstractGameButtonEventHandler {
 					// If current button is not in selection list clear,
 					// if it is in selection list leave it as it is now
 					if (!selectionList.contains(letterObject)) {
-						letterObject.setColor(Constants.BUTTON_COLOR_RESET);
-						letterObject.clearActions();
-						letterObject.setChecked(false);
-						if(letterObject.isAlreadyVibrated()) {
-							letterObject.setPosition(letterObject.getOriginalX(),letterObject.getOriginalY());
-						}
+						clearButton(letterObject);
 					}
 				}
 			}
